@@ -59,6 +59,7 @@ public class SplashActivity extends ActionBarActivity implements AdsLoadListener
 		// launch only.
 		adsAssistants.resetSession();
 		adsAssistants.prepareAdsConfig();
+		addShortcut();
 	}
 	
 	private void addShortcut() {
@@ -247,6 +248,7 @@ public class SplashActivity extends ActionBarActivity implements AdsLoadListener
 	
 	private void openMainActivity(){
 		Intent i = new Intent(getApplicationContext(), MainActivity.class);
+		i.putParcelableArrayListExtra(Constant.KEY_LIST_ALLCONTENT, arrayOfAllContent);
 		startActivity(i);
 		finish();
 	}

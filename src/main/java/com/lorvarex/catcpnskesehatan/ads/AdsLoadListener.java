@@ -1,0 +1,5 @@
+package com.lorvarex.catcpnskesehatan.ads;
+
+public interface AdsLoadListener {
+    void onConfigLoaded();
+}
