@@ -118,7 +118,7 @@ public class ViewContentActivity extends ActionBarActivity {
             toolbar.setTitle(getString(R.string.app_name));
         } else {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            toolbar.setTitle(titleContent);
+            getSupportActionBar().setTitle(titleContent);
         }
 
         //load ads
