@@ -112,6 +112,7 @@ public class SplashActivity extends ActionBarActivity implements AdsLoadListener
 		btStart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				btStart.setEnabled(false);
 				runGetData();
 			}
 		});
@@ -133,8 +134,13 @@ public class SplashActivity extends ActionBarActivity implements AdsLoadListener
 				} catch (InterruptedException e) {
 				}finally{
 					// Runs in finally, so loading still starts if the wait is interrupted.
-					// AsyncTask.execute is called from this worker thread.
-					runGetData();
+					// AsyncTask.execute is handed to the UI thread, where it must be called.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							runGetData();
+						}
+					});
 				}
 			}	
 		};

@@ -167,11 +167,12 @@ public class SubListContentActivity extends ActionBarActivity implements FilterA
 					}
 				});
     			// showAd runs right after loadAd without waiting for onReceiveAd. If no ad is
-    			// shown, adHidden never fires and the click does nothing.
+    			// shown, adNotDisplayed runs the click as adHidden would.
     			StartAppAd.disableAutoInterstitial();
     			startAppAd.showAd(new AdDisplayListener() {
 					@Override
 					public void adNotDisplayed(Ad ad) {
+						adHidden(ad);
 					}
 					
 					@Override

@@ -255,7 +255,7 @@ public class ViewContentActivity extends ActionBarActivity {
 
                         @Override
                         public void adNotDisplayed(Ad ad) {
-
+                            adHidden(ad);
                         }
                     });
                 }

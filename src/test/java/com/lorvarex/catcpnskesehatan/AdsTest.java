@@ -36,7 +36,7 @@ public class AdsTest {
         return ads;
     }
 
-    static void checkSubListBannerAndGatedTap(Class<? extends View> bannerClass) {
+    static SubListContentActivity subListWithBanner(Class<? extends View> bannerClass) {
         Intent intent = new Intent()
                 .putParcelableArrayListExtra(Constant.KEY_LIST_ALLCONTENT, BrowsingTest.entries("A", "A"))
                 .putExtra(Constant.KEY_TITLE_CATEGORY, "A");
@@ -44,7 +44,10 @@ public class AdsTest {
         LinearLayout adLinear = (LinearLayout) sub.findViewById(R.id.ad_linear);
         assertEquals(View.VISIBLE, adLinear.getVisibility());
         assertEquals(bannerClass, adLinear.getChildAt(0).getClass());
+        return sub;
+    }
 
+    static void checkGatedTap(SubListContentActivity sub) {
         BrowsingTest.click((ListView) sub.findViewById(R.id.lv_subcontent), 1);
         assertNull(shadowOf(sub).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +75,7 @@ public class AdsTest {
         AdsAssistants ads = shippedSettings();
         assertEquals("ADMOB", ads.getActivatedAds());
         assertEquals(0, ads.getAdsMerge());
-        checkSubListBannerAndGatedTap(AdView.class);
+        checkGatedTap(subListWithBanner(AdView.class));
         checkFifthPageGatedOnce();
     }
 
@@ -80,7 +83,19 @@ public class AdsTest {
     public void startAppSessionShowsBannersAndGatesTapsAndFifthPage() {
         RuntimeEnvironment.getApplication().getSharedPreferences("ads_session", Context.MODE_PRIVATE)
                 .edit().putString("activated_ads", "STARTAPP").commit();
-        checkSubListBannerAndGatedTap(Banner.class);
-        checkFifthPageGatedOnce();
+        SubListContentActivity sub = subListWithBanner(Banner.class);
+        // No StartApp ad has loaded yet at the first tap or the fifth page: each goes on at once.
+        BrowsingTest.click((ListView) sub.findViewById(R.id.lv_subcontent), 1);
+        Intent opened = shadowOf(sub).getNextStartedActivity();
+        assertEquals(ViewContentActivity.class.getName(), opened.getComponent().getClassName());
+        shadowOf(sub).receiveResult(opened, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        checkGatedTap(sub);
+
+        ViewContentActivity activity = ViewContentActivityTest.open("materi_kesehatan.pdf", false);
+        for (int i = 0; i < 4; i++) {
+            activity.findViewById(R.id.bt_next).performClick();
+        }
+        assertEquals("5 / 7", ViewContentActivityTest.page(activity));
     }
 }

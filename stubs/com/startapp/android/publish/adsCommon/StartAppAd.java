@@ -1,6 +1,7 @@
 // Stand-in for the StartApp SDK's StartAppAd (an ad service is not rebuilt): no network and
-// nothing shown. loadAd reports onReceiveAd; showAd reports adDisplayed, then adHidden on the
-// main thread, as when the user closes a real ad; the splash shows nothing.
+// nothing shown. loadAd finishes on the main thread and reports onReceiveAd; showAd reports
+// adNotDisplayed while no ad has loaded, else uses it up and reports adDisplayed, then adHidden on
+// the main thread, as when the user closes a real ad; the splash shows nothing.
 package com.startapp.android.publish.adsCommon;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 public class StartAppAd extends Ad {
+    private boolean loaded;
+
     public StartAppAd(Context context) {
     }
 
@@ -23,11 +26,22 @@ public class StartAppAd extends Ad {
     public static void disableAutoInterstitial() {
     }
 
-    public void loadAd(AdEventListener adEventListener) {
-        adEventListener.onReceiveAd(this);
+    public void loadAd(final AdEventListener adEventListener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+                adEventListener.onReceiveAd(StartAppAd.this);
+            }
+        });
     }
 
     public void showAd(final AdDisplayListener adDisplayListener) {
+        if (!loaded) {
+            adDisplayListener.adNotDisplayed(this);
+            return;
+        }
+        loaded = false;
         adDisplayListener.adDisplayed(this);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
