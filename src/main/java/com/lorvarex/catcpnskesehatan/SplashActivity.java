@@ -221,7 +221,7 @@ public class SplashActivity extends ActionBarActivity implements AdsLoadListener
 		              tempContent.setName(contentName);
 		              tempContent.setPath(contentPath);
 		              tempContent.setCategory(contentCategory);
-		              tempContent.setContentImange(contentImage);
+		              tempContent.setContentImage(contentImage);
 		              tempContent.setCategoryImage(contentCategoryImage);
 		              
 		              arrayOfAllContent.add(tempContent);
@@ -248,8 +248,8 @@ public class SplashActivity extends ActionBarActivity implements AdsLoadListener
 	}
 	
 	private void runGetData(){
-		FetchDataTask featchDataTask = new FetchDataTask();
-		featchDataTask.execute("");
+		FetchDataTask fetchDataTask = new FetchDataTask();
+		fetchDataTask.execute("");
 	}
 	
 	private void openMainActivity(){

@@ -307,7 +307,7 @@ public class ViewContentActivity extends ActionBarActivity {
     @Override
     public void onBackPressed() {
         if (keyFrom == KEY_FROM_SPLASH) {
-            AlertDialogManager.showDialogAert(ViewContentActivity.this);
+            AlertDialogManager.showDialogAlert(ViewContentActivity.this);
         } else {
             super.onBackPressed();
         }
@@ -483,16 +483,16 @@ public class ViewContentActivity extends ActionBarActivity {
                 return true;
 
             case R.id.menu_rateapp:
-                final String appName = getPackageName();
+                final String packageName = getPackageName();
                 try {
                     // The market scheme opens the store app. When no app handles it, the web page
                     // for the same package is opened instead.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                            .parse("market://details?id=" + appName)));
+                            .parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("http://play.google.com/store/apps/details?id="
-                                    + appName)));
+                                    + packageName)));
                 }
                 return true;
 

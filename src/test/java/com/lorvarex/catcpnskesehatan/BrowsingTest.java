@@ -100,7 +100,7 @@ public class BrowsingTest {
     @Test
     public void entrySurvivesParcel() {
         ContentEntity entry = entries("A").get(0);
-        entry.setContentImange("file:///android_asset/a.png");
+        entry.setContentImage("file:///android_asset/a.png");
         entry.setCategoryImage("file:///android_asset/b.png");
         entry.setResIcon(R.drawable.arrow2);
         byte[] bytes = marshall(entry);

@@ -78,7 +78,7 @@ public class ContentEntity implements Parcelable {
         this.category = category;
     }
 
-    public void setContentImange(String contentImage) {
+    public void setContentImage(String contentImage) {
         this.contentImage = contentImage;
     }
 

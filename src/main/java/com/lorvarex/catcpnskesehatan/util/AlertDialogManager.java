@@ -9,7 +9,7 @@ public class AlertDialogManager {
     /**
      * Asks whether to leave the app: yes finishes the activity, no dismisses the dialog.
      */
-    public static void showDialogAert(final Activity activity) {
+    public static void showDialogAlert(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Exit");
         builder.setMessage("Do you want to leave the app?");
