@@ -18,7 +18,6 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -197,7 +196,6 @@ public class SplashActivity extends ActionBarActivity implements AdsLoadListener
 				JSONArray jsonArray = jsonobject.getJSONArray(Constant.JSONARRAY_NAME);
 				arrayOfAllContent = new  ArrayList<ContentEntity>();
 				  for(int i=0;i<jsonArray.length();i++){
-		              HashMap<String, String> map = new HashMap<String, String>();
 		              jsonobject = jsonArray.getJSONObject(i);
 		              String contentName = jsonobject.getString(Constant.JSONARRAY_CONTENTNAME);
 		              String contentPath = jsonobject.getString(Constant.JSONARRAY_CONTENTPATH);

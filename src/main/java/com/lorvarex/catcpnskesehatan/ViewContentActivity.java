@@ -192,8 +192,7 @@ public class ViewContentActivity extends ActionBarActivity {
 
             boolean showAds = true;
             for (int i = 0; i < pageShowAds.size(); i++) {
-                int temp = pageShowAds.get(i);
-                if (temp == current_page + 1) {
+                if (pageShowAds.get(i) == current_page + 1) {
                     showAds = false;
                     break;
                 }
@@ -299,9 +298,7 @@ public class ViewContentActivity extends ActionBarActivity {
 
         });
 
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequestIn = builder.build();
-        mInterstitialAd.loadAd(adRequestIn);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
